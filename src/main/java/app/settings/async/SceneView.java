@@ -1,0 +1,425 @@
+package app.settings.async;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import app.core.common.remote.ConfigLoader;
+import app.core.common.status.StatusProvider;
+import app.core.common.util.TimeStamp;
+import app.core.config.PrefsHelper;
+import wallpaper.engine.WallpaperHost;
+import app.sprite.BitmapSprite;
+import app.settings.BaseView;
+
+/**
+ * Abstract scene. A subclass provides its settings helper, per-frame prepare() and the layout and
+ * draw mode callbacks.
+ */
+public abstract class SceneView extends BaseView {
+
+	/**
+	 * These statics are shared by every instance. Each constructor replaces the loader and
+	 * listener with its own.
+	 */
+	protected static ConfigLoader.Listener configListener;
+	protected static TimeStamp lastConfigLoad;
+	protected static TimeStamp cachedTime;
+	protected static ConfigLoader configLoader;
+	protected static RemoteConfig.Entry remoteConfig;
+	protected static Bitmap sharedBitmap;
+	protected TimeStamp currentTime;
+	protected TimeStamp lastCheckTime;
+	protected Preferences preferences;
+	protected StatusProvider statusProvider;
+	protected PrefsHelper appHelper;
+	protected BaseSettings helper;
+	protected float[] yPositions;
+	protected float[] xPositions;
+	protected float[] yRain;
+	protected float[] xRain;
+	protected int modeB;
+	protected int currentDrawMode;
+	protected float offsetNebula;
+	protected int flashAlpha;
+	protected float yFlash;
+	protected float xFlash;
+	protected boolean lightCheckResult = false;
+	protected boolean heavyCheckResult = false;
+	protected boolean checkResult3 = false;
+	protected boolean checkResult4 = false;
+	protected boolean checkResult5 = false;
+	protected boolean checkResult6 = false;
+	protected boolean lightCheckRunning = false;
+	protected boolean heavyCheckRunning = false;
+	protected boolean checkRunning3 = false;
+	protected boolean checkRunning4 = false;
+	protected boolean checkRunning5 = false;
+	protected boolean checkRunning6 = false;
+	protected Context context;
+
+	public SceneView(final WallpaperHost host) {
+		super(host);
+		this.context = host.getContext();
+		currentTime = new TimeStamp();
+		helper = createPageHelper();
+		appHelper = helper.getAppHelper();
+		preferences = helper.getScenePreferences();
+		preferences.reload();
+		statusProvider = StatusProvider.getInstance(context);
+		// Starting the clock at construction means the first check waits a full interval.
+		lastCheckTime = new TimeStamp();
+		configLoader = new ConfigLoader(context);
+		configListener = new ConfigListener(this);
+	}
+
+	@Override
+	public void update() {
+		// The time is taken once per update, so every step below sees the same moment. prepare()
+		// runs last, after all mode state is settled.
+		currentTime = new TimeStamp();
+		appHelper.refresh();
+		preferences.reload();
+		if (helper.isLayoutModeEnabled()) {
+			updateLayoutMode();
+		}
+		if (helper.isDrawModeEnabled()) {
+			updateDrawMode();
+		}
+		if (helper.isChecksEnabled()) {
+			checkAdTimers();
+		}
+		onIdle();
+		prepare();
+	}
+
+	@Override
+	public void onTouch(final MotionEvent event) {
+
+	}
+
+	protected void checkAdTimers() {
+		// -1 turns the checks off and clears every result.
+		if (preferences.checkInterval == -1) {
+			lightCheckResult = heavyCheckResult = checkResult3 = checkResult4 = checkResult5 = checkResult6 = false;
+			return;
+		}
+		// checkInterval is in seconds: 60 gives 60000 ms between checks.
+		if (currentTime.getMillis() - lastCheckTime.getMillis() < preferences.checkInterval * 1000) {
+			return;
+		}
+		lastCheckTime = new TimeStamp();
+		// A limit of 0 disables the light check. The running flag stops a second task from
+		// starting while one is in flight.
+		if (preferences.lightCheckLimit != 0) {
+			if (!lightCheckRunning) {
+				startLightCheck();
+			}
+		} else {
+			lightCheckResult = false;
+		}
+		if (preferences.heavyCheckEnabled) {
+			if (!heavyCheckRunning) {
+				startHeavyCheck();
+			}
+		} else {
+			heavyCheckResult = false;
+		}
+	}
+
+	protected void drawDots(final Canvas canvas, final BitmapSprite dot,
+			final int dots) {
+		for (int i_2 = 0; i_2 < dots; i_2++) {
+			dot.setPosition(xPositions[i_2], yPositions[i_2]);
+			dot.draw(canvas);
+		}
+	}
+
+	protected void drawByMode(final Canvas canvas, final BitmapSprite dot,
+			final int dots, final BitmapSprite mRain, final int rain,
+			final BitmapSprite nebula) {
+		// Modes 3 and 4 draw dots, 5 draws rain and 6 draws the frame. Other modes draw nothing
+		// here.
+		switch (currentDrawMode) {
+			case 5:
+				drawRain(canvas, mRain, rain);
+				break;
+
+			case 6:
+				drawFrame(canvas, nebula);
+				break;
+
+			case 3:
+			case 4:
+				drawDots(canvas, dot, dots);
+				break;
+
+		}
+	}
+
+	protected void drawDarkOverlay(final Canvas canvas) {
+		canvas.drawARGB(75, 0, 0, 0);
+	}
+
+	protected void drawFlash(final Canvas canvas, final BitmapSprite flash) {
+		canvas.drawARGB(flashAlpha, 255, 255, 255);
+		flash.setAlpha(flashAlpha);
+		flash.setPosition(xFlash, yFlash);
+		flash.draw(canvas);
+	}
+
+	protected void drawFrame(final Canvas canvas, final BitmapSprite nebula) {
+		// In layout mode 1 a light tint goes under the sprite. In mode 2 a dark tint goes over it.
+		if (modeB == 1) {
+			canvas.drawARGB(75, 225, 225, 225);
+		}
+		nebula.setPosition(offsetNebula, nebula.getCenterY());
+		nebula.draw(canvas);
+		if (modeB == 2) {
+			canvas.drawARGB(75, 0, 0, 0);
+		}
+	}
+	
+	protected abstract void onDrawModeChanged(int previousMode);
+	
+	protected void drawMode(final Canvas canvas, final BitmapSprite nebula) {
+		switch (currentDrawMode) {
+			case 3:
+				drawDarkOverlay(canvas);
+				break;
+
+			case 4:
+				drawDarkOverlay(canvas);
+				drawFlash(canvas, nebula);
+				break;
+		}
+	}
+
+	protected void drawRain(final Canvas canvas, final BitmapSprite rain,
+			final int rains) {
+		for (int i_2 = 0; i_2 < rains; i_2++) {
+			rain.setPosition(xRain[i_2], yRain[i_2]);
+			rain.draw(canvas);
+		}
+	}
+
+	protected abstract BaseSettings createPageHelper();
+
+	protected void initDots(final BitmapSprite dot, final int dots) {
+		xPositions = new float[dots];
+		yPositions = new float[dots];
+		for (int i_2 = 0; i_2 < dots; i_2++) {
+			// x stays within [0, width - sprite width) and y within [-height, 0), so dots start
+			// above the screen and fall in.
+			xPositions[i_2] = ((float) Math.random())
+					* (host.getScreenWidth() - dot.getWidth2());
+			yPositions[i_2] = ((float) Math.random()) * host.getScreenHeight()
+					- host.getScreenHeight();
+		}
+	}
+
+	protected void initRain(final BitmapSprite rain, final int numOfRain) {
+		xRain = new float[numOfRain];
+		yRain = new float[numOfRain];
+		for (int i_2 = 0; i_2 < numOfRain; i_2++) {
+			xRain[i_2] = ((float) Math.random())
+					* (host.getScreenWidth() - rain.getWidth2());
+			yRain[i_2] = ((float) Math.random()) * host.getScreenHeight()
+					- host.getScreenHeight();
+		}
+	}
+
+	protected abstract void prepare();
+
+	protected void resetPosition() {
+		offsetNebula = ((float) Math.random()) * host.getScreenWidth();
+	}
+
+	protected void resetSprite(BitmapSprite sprite) {
+		sprite.setAlpha(0);
+	}
+
+	protected void startHeavyCheck() {
+		(new HeavyCheckTask(this)).execute("");
+	}
+
+	protected void startLightCheck() {
+		(new LightCheckTask(this)).execute("");
+	}
+
+	protected void moveSprite(BitmapSprite sprite, float speed) {
+		offsetNebula -= host.scaleByMin(speed);
+		// Once the sprite is fully past the left edge, it wraps to the right edge.
+		if (offsetNebula < -sprite.getWidth2()) {
+			offsetNebula = host.getScreenWidth();
+		}
+	}
+
+	protected void onIdle() {
+
+	}
+
+	protected void updateByMode(final BitmapSprite dot,
+			final int dotSpeedScale, final float dotSpeed, final BitmapSprite mRain,
+			final int rainSpeedScale, final float rainSpeed,
+			final BitmapSprite nebula, final float flashAreaTop,
+			final float flashAreaBottom, final int flashSpeedScale,
+			final int flashChance, final BitmapSprite frame, final float frameSpeed) {
+		switch (currentDrawMode) {
+			case 5:
+				updateRain(mRain, rainSpeedScale, rainSpeed);
+				break;
+
+			case 6:
+				moveSprite(frame, frameSpeed);
+				break;
+
+			case 3:
+				updateDots(dot, dotSpeedScale, dotSpeed);
+				break;
+
+			case 4:
+				updateDots(dot, dotSpeedScale, dotSpeed);
+				updateFlash(nebula, flashAreaTop, flashAreaBottom, flashSpeedScale, flashChance);
+				break;
+
+		}
+	}
+	
+	protected void updateLayoutMode() {
+		int lastLayoutMode = modeB;
+		switch (preferences.layoutMode) {
+			//auto mode
+			default:
+				// Hour 0 counts as 24. With a range of 6 to 20, 06:00–19:59 gives mode 1, and the
+				// rest, midnight included, gives mode 2.
+				int nowTime = (currentTime.getHour() == 0) ? 24 : currentTime.getHour();
+				int timeFrom = preferences.dayStartHour;
+				int timeTo = preferences.dayEndHour;
+				modeB = (nowTime >= timeFrom && nowTime < timeTo) ? 1
+						: 2;
+				break;
+				
+			case 1:
+				modeB = 1;
+				break;
+				
+			case 2:
+				modeB = 2;
+				break;
+		}
+		// The callback fires only on a real change, with the old mode as its argument.
+		if (lastLayoutMode != modeB) {
+			onLayoutChanged(lastLayoutMode);
+		}
+	}
+	
+	protected abstract void onLayoutChanged(int previousMode);
+	
+	// fades the current flash out and, once it is gone, may place a new one at random
+	protected void updateFlash(BitmapSprite nebula, float flashAreaTop, float flashAreaBottom, int speedScale, int chance) {
+		// Alpha falls by speedScale each update and is clamped at 0. For example, 255 with
+		// speedScale 15 fades out in 17 updates.
+		flashAlpha -= speedScale;
+		if (flashAlpha < 0) {
+			flashAlpha = 0;
+		}
+		if (flashAlpha == 0) {
+			// Once faded, a new flash starts with odds of 1 in chance. A chance of 0 or 1 starts
+			// one every time.
+			if ((int) (Math.random() * chance) == 0) {
+				flashAlpha = 255;
+				xFlash = ((float) Math.random()) * (host.getScreenWidth() - nebula.getWidth2());
+				// y falls within [flashAreaTop, flashAreaTop + flashAreaBottom).
+				yFlash = ((float) Math.random()) * flashAreaBottom + flashAreaTop;
+			}
+		}
+	}
+	
+	protected void updateRain(BitmapSprite rain, int rains, float rainSpeed) {
+		// If the arrays are null or shorter than the count, the exception triggers a full
+		// reposition.
+		try {
+			for (int i = 0; i < rains; i++) {
+				yRain[i] += host.scaleByMax(rainSpeed);
+				// Each drop drifts 1 px left or right at random to give a jitter.
+				if ((int) (Math.random() * 2) == 0) {
+					xRain[i] += 1;
+				} else {
+					xRain[i] -= 1;
+				}
+				if (yRain[i] > host.getScreenHeight()) {
+					xRain[i] = ((float) Math.random()) * (host.getScreenWidth() - rain.getWidth2());
+					// Drops past the bottom respawn just above the top edge at a new x.
+					yRain[i] = -rain.getHeight2();
+				}
+			}
+		} catch (Exception e) {
+			initRain(rain, rains);
+		}
+	}
+	
+	protected void updateDots(BitmapSprite dot, int dots, float dotSpeed) {
+		try {
+			for (int i = 0; i < dots; i++) {
+				yPositions[i] += host.scaleByMin(dotSpeed);
+				if (yPositions[i] > host.getScreenHeight()) {
+					xPositions[i] = ((float) Math.random()) * (host.getScreenWidth() - dot.getWidth2());
+					yPositions[i] = -dot.getHeight2();
+				}
+			}
+		} catch (Exception e) {
+			initDots(dot, dots);
+		}
+	}
+	
+	protected void updateDrawMode() {
+		int lastMode = currentDrawMode;
+		
+		if (preferences.drawMode == 0 && preferences.canUseRemoteMode()) {
+			// reload the remote config at most every half hour
+			if (lastConfigLoad == null || currentTime.getMillis() - lastConfigLoad.getMillis() >= 1800000) {
+				configLoader.load(configListener);
+				lastConfigLoad = new TimeStamp();
+			}
+			// Mode 2 is used until a remote config has arrived.
+			currentDrawMode = (remoteConfig == null) ? 2 : remoteConfig.drawMode;
+		} else {
+			// mode 1 occasionally jumps to a random mode, otherwise keeps the current one
+			currentDrawMode = (preferences.drawMode == 1) ? ((((int) (Math
+					.random() * 8000.0) == 0) ? 2 + (int) (Math.random() * 5)
+					: ((lastMode == 0) ? 2 : lastMode)))
+					: preferences.drawMode;
+		}
+		if (lastMode != currentDrawMode) {
+			onDrawModeChanged(lastMode);
+		}
+	}
+	
+	/**
+	 * Resets the sprite state for the current draw mode, such as after a mode change.
+	 */
+	protected void updateByModeSimple(BitmapSprite dot, int dots, BitmapSprite mRain,
+			int rain, BitmapSprite nebula) {
+		switch (currentDrawMode) {
+			case 3:
+				initDots(dot, dots);
+				break;
+
+			case 6:
+				resetPosition();
+				break;
+
+			case 4:
+				initDots(dot, dots);
+				resetSprite(nebula);
+				break;
+
+			case 5:
+				initRain(mRain, rain);
+				break;
+
+		}
+	}
+	
+}
