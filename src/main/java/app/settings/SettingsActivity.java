@@ -13,9 +13,11 @@ import app.core.common.util.ActivityHelper;
 import app.core.common.util.ActivityUtils;
 import app.core.config.PrefsHelper;
 import app.core.config.VersionState;
+import app.settings.async.BaseSettings;
+import app.settings.async.Preferences;
 
 /**
- * Abstract base for the settings screens. A subclass supplies the SettingsConfig, and the page
+ * Abstract base for the settings screens. A subclass supplies the BaseSettings, and the page
  * shown is picked by an int extra under getSubSettingsKey().
  */
 public abstract class SettingsActivity extends PreferenceActivity implements OnSharedPreferenceChangeListener {
@@ -24,8 +26,8 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 	protected PrefsHelper settingsHelper;
 	protected int subSettingsId;
 	
-	public SettingsConfig prefsHelper;
-	public AppPreferences prefs;
+	public BaseSettings prefsHelper;
+	public Preferences prefs;
 	public ActivityUtils utils;
 
 	@Override
@@ -33,10 +35,10 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 		super.onCreate(savedInstanceState);
 		
 		// This must run before the next lines, which all read from the helper it returns.
-		prefsHelper = createHelper();
-		prefs = prefsHelper.getPreferences();
+		prefsHelper = createSettings();
+		prefs = prefsHelper.getThemeConfig();
 		prefs.load();
-		settingsHelper = prefsHelper.getPrefsHelper();
+		settingsHelper = prefsHelper.createSettingsHelper();
 		utils = new ActivityUtils(this);
 		helper = new ActivityHelper(this);
 		
@@ -90,7 +92,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 		}
 	}
 	
-	protected abstract SettingsConfig createHelper();
+	protected abstract BaseSettings createSettings();
 	
 	protected static String getSubSettingsKey(Context context) {
 		// The key is prefixed with the package name, so each app using this class reads its own
@@ -104,7 +106,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 		setPreferenceScreen(null);
 		addPreferencesFromResource(prefsHelper.getMorePreferencesResId());
 
-		final PrefsHelper settingsHelper = prefsHelper.getPrefsHelper();
+		final PrefsHelper settingsHelper = prefsHelper.createSettingsHelper();
 
 		// Each button is wired in its own try, so a key missing from the XML skips only that
 		// button.
@@ -150,7 +152,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 		setPreferenceScreen(null);
 		addPreferencesFromResource(prefsHelper.getDevPreferencesResId());
 
-		final PrefsHelper settingsHelper = prefsHelper.getPrefsHelper();
+		final PrefsHelper settingsHelper = prefsHelper.createSettingsHelper();
 		final VersionState devInfo = settingsHelper.getVersionState();
 		
 		try {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.engine.util.bitmap.BitmapScaler;
+import app.kit.common.util.BitmapScaler;
 import app.engine.scene.action.Action;
 import wallpaper.engine.Anchor;
 import wallpaper.engine.InvalidSceneException;

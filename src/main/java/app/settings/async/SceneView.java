@@ -38,8 +38,8 @@ public abstract class SceneView extends BaseView {
 	protected float[] xPositions;
 	protected float[] yRain;
 	protected float[] xRain;
-	protected int modeB;
-	protected int currentDrawMode;
+	protected int layoutMode;
+	protected int drawMode;
 	protected float offsetNebula;
 	protected int flashAlpha;
 	protected float yFlash;
@@ -63,9 +63,9 @@ public abstract class SceneView extends BaseView {
 		this.context = host.getContext();
 		currentTime = new TimeStamp();
 		helper = createPageHelper();
-		appHelper = helper.getAppHelper();
-		preferences = helper.getScenePreferences();
-		preferences.reload();
+		appHelper = helper.createSettingsHelper();
+		preferences = helper.getThemeConfig();
+		preferences.load();
 		statusProvider = StatusProvider.getInstance(context);
 		// Starting the clock at construction means the first check waits a full interval.
 		lastCheckTime = new TimeStamp();
@@ -79,7 +79,7 @@ public abstract class SceneView extends BaseView {
 		// runs last, after all mode state is settled.
 		currentTime = new TimeStamp();
 		appHelper.refresh();
-		preferences.reload();
+		preferences.load();
 		if (helper.isLayoutModeEnabled()) {
 			updateLayoutMode();
 		}
@@ -140,7 +140,7 @@ public abstract class SceneView extends BaseView {
 			final BitmapSprite nebula) {
 		// Modes 3 and 4 draw dots, 5 draws rain and 6 draws the frame. Other modes draw nothing
 		// here.
-		switch (currentDrawMode) {
+		switch (drawMode) {
 			case 5:
 				drawRain(canvas, mRain, rain);
 				break;
@@ -170,20 +170,20 @@ public abstract class SceneView extends BaseView {
 
 	protected void drawFrame(final Canvas canvas, final BitmapSprite nebula) {
 		// In layout mode 1 a light tint goes under the sprite. In mode 2 a dark tint goes over it.
-		if (modeB == 1) {
+		if (layoutMode == 1) {
 			canvas.drawARGB(75, 225, 225, 225);
 		}
 		nebula.setPosition(offsetNebula, nebula.getCenterY());
 		nebula.draw(canvas);
-		if (modeB == 2) {
+		if (layoutMode == 2) {
 			canvas.drawARGB(75, 0, 0, 0);
 		}
 	}
 	
 	protected abstract void onDrawModeChanged(int previousMode);
 	
-	protected void drawMode(final Canvas canvas, final BitmapSprite nebula) {
-		switch (currentDrawMode) {
+	protected void drawThunder(final Canvas canvas, final BitmapSprite nebula) {
+		switch (drawMode) {
 			case 3:
 				drawDarkOverlay(canvas);
 				break;
@@ -212,7 +212,7 @@ public abstract class SceneView extends BaseView {
 			// x stays within [0, width - sprite width) and y within [-height, 0), so dots start
 			// above the screen and fall in.
 			xPositions[i_2] = ((float) Math.random())
-					* (host.getScreenWidth() - dot.getWidth2());
+					* (host.getScreenWidth() - dot.getWidth());
 			yPositions[i_2] = ((float) Math.random()) * host.getScreenHeight()
 					- host.getScreenHeight();
 		}
@@ -223,7 +223,7 @@ public abstract class SceneView extends BaseView {
 		yRain = new float[numOfRain];
 		for (int i_2 = 0; i_2 < numOfRain; i_2++) {
 			xRain[i_2] = ((float) Math.random())
-					* (host.getScreenWidth() - rain.getWidth2());
+					* (host.getScreenWidth() - rain.getWidth());
 			yRain[i_2] = ((float) Math.random()) * host.getScreenHeight()
 					- host.getScreenHeight();
 		}
@@ -250,7 +250,7 @@ public abstract class SceneView extends BaseView {
 	protected void moveSprite(BitmapSprite sprite, float speed) {
 		offsetNebula -= host.scaleByMin(speed);
 		// Once the sprite is fully past the left edge, it wraps to the right edge.
-		if (offsetNebula < -sprite.getWidth2()) {
+		if (offsetNebula < -sprite.getWidth()) {
 			offsetNebula = host.getScreenWidth();
 		}
 	}
@@ -265,7 +265,7 @@ public abstract class SceneView extends BaseView {
 			final BitmapSprite nebula, final float flashAreaTop,
 			final float flashAreaBottom, final int flashSpeedScale,
 			final int flashChance, final BitmapSprite frame, final float frameSpeed) {
-		switch (currentDrawMode) {
+		switch (drawMode) {
 			case 5:
 				updateRain(mRain, rainSpeedScale, rainSpeed);
 				break;
@@ -287,7 +287,7 @@ public abstract class SceneView extends BaseView {
 	}
 	
 	protected void updateLayoutMode() {
-		int lastLayoutMode = modeB;
+		int lastLayoutMode = layoutMode;
 		switch (preferences.layoutMode) {
 			//auto mode
 			default:
@@ -296,20 +296,20 @@ public abstract class SceneView extends BaseView {
 				int nowTime = (currentTime.getHour() == 0) ? 24 : currentTime.getHour();
 				int timeFrom = preferences.dayStartHour;
 				int timeTo = preferences.dayEndHour;
-				modeB = (nowTime >= timeFrom && nowTime < timeTo) ? 1
+				layoutMode = (nowTime >= timeFrom && nowTime < timeTo) ? 1
 						: 2;
 				break;
 				
 			case 1:
-				modeB = 1;
+				layoutMode = 1;
 				break;
 				
 			case 2:
-				modeB = 2;
+				layoutMode = 2;
 				break;
 		}
 		// The callback fires only on a real change, with the old mode as its argument.
-		if (lastLayoutMode != modeB) {
+		if (lastLayoutMode != layoutMode) {
 			onLayoutChanged(lastLayoutMode);
 		}
 	}
@@ -329,7 +329,7 @@ public abstract class SceneView extends BaseView {
 			// one every time.
 			if ((int) (Math.random() * chance) == 0) {
 				flashAlpha = 255;
-				xFlash = ((float) Math.random()) * (host.getScreenWidth() - nebula.getWidth2());
+				xFlash = ((float) Math.random()) * (host.getScreenWidth() - nebula.getWidth());
 				// y falls within [flashAreaTop, flashAreaTop + flashAreaBottom).
 				yFlash = ((float) Math.random()) * flashAreaBottom + flashAreaTop;
 			}
@@ -349,9 +349,9 @@ public abstract class SceneView extends BaseView {
 					xRain[i] -= 1;
 				}
 				if (yRain[i] > host.getScreenHeight()) {
-					xRain[i] = ((float) Math.random()) * (host.getScreenWidth() - rain.getWidth2());
+					xRain[i] = ((float) Math.random()) * (host.getScreenWidth() - rain.getWidth());
 					// Drops past the bottom respawn just above the top edge at a new x.
-					yRain[i] = -rain.getHeight2();
+					yRain[i] = -rain.getHeight();
 				}
 			}
 		} catch (Exception e) {
@@ -364,8 +364,8 @@ public abstract class SceneView extends BaseView {
 			for (int i = 0; i < dots; i++) {
 				yPositions[i] += host.scaleByMin(dotSpeed);
 				if (yPositions[i] > host.getScreenHeight()) {
-					xPositions[i] = ((float) Math.random()) * (host.getScreenWidth() - dot.getWidth2());
-					yPositions[i] = -dot.getHeight2();
+					xPositions[i] = ((float) Math.random()) * (host.getScreenWidth() - dot.getWidth());
+					yPositions[i] = -dot.getHeight();
 				}
 			}
 		} catch (Exception e) {
@@ -374,7 +374,7 @@ public abstract class SceneView extends BaseView {
 	}
 	
 	protected void updateDrawMode() {
-		int lastMode = currentDrawMode;
+		int lastMode = drawMode;
 		
 		if (preferences.drawMode == 0 && preferences.canUseRemoteMode()) {
 			// reload the remote config at most every half hour
@@ -383,15 +383,15 @@ public abstract class SceneView extends BaseView {
 				lastConfigLoad = new TimeStamp();
 			}
 			// Mode 2 is used until a remote config has arrived.
-			currentDrawMode = (remoteConfig == null) ? 2 : remoteConfig.drawMode;
+			drawMode = (remoteConfig == null) ? 2 : remoteConfig.drawMode;
 		} else {
 			// mode 1 occasionally jumps to a random mode, otherwise keeps the current one
-			currentDrawMode = (preferences.drawMode == 1) ? ((((int) (Math
+			drawMode = (preferences.drawMode == 1) ? ((((int) (Math
 					.random() * 8000.0) == 0) ? 2 + (int) (Math.random() * 5)
 					: ((lastMode == 0) ? 2 : lastMode)))
 					: preferences.drawMode;
 		}
-		if (lastMode != currentDrawMode) {
+		if (lastMode != drawMode) {
 			onDrawModeChanged(lastMode);
 		}
 	}
@@ -399,9 +399,9 @@ public abstract class SceneView extends BaseView {
 	/**
 	 * Resets the sprite state for the current draw mode, such as after a mode change.
 	 */
-	protected void updateByModeSimple(BitmapSprite dot, int dots, BitmapSprite mRain,
+	protected void initByMode(BitmapSprite dot, int dots, BitmapSprite mRain,
 			int rain, BitmapSprite nebula) {
-		switch (currentDrawMode) {
+		switch (drawMode) {
 			case 3:
 				initDots(dot, dots);
 				break;

@@ -3,7 +3,7 @@ package com.pelralix.runningdog;
 import android.content.Context;
 
 import app.settings.async.BaseSettings;
-import app.engine.prefs.PrefsHelper;
+import app.core.config.PrefsHelper;
 import wallpaper.engine.DensityBucket;
 
 import java.util.Locale;

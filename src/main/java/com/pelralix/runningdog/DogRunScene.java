@@ -3,6 +3,7 @@ package com.pelralix.runningdog;
 import android.graphics.Canvas;
 
 import app.settings.async.SceneView;
+import wallpaper.engine.WallpaperHost;
 import wallpaper.engine.Anchor;
 import app.sprite.BitmapSprite;
 import app.sprite.SpriteSheet;
@@ -417,6 +418,10 @@ public class DogRunScene extends SceneView {
 			cloudX[i] = (float)Math.random() * host.getScreenWidth() * 2;  
 			cloudY[i] = (float)Math.random() * (host.getScreenHeight() / 3) + host.scaleHeight(100f);  
 		}
+	}
+
+	public DogRunScene(WallpaperHost host) {
+		super(host);
 	}
 
 	// -------------------------重写继承过来的方法---------------------------------

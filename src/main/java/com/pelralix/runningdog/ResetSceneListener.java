@@ -12,7 +12,7 @@ class ResetSceneListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ((SceneSettings) activity.settings).resetDefaults();
+        ((SceneSettings) activity.prefs).resetDefaults();
         // Refreshes the screen so the shown values match the reset ones; returning true marks the
         // click handled.
         activity.setupPreferences();
