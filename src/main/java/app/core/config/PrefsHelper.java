@@ -67,15 +67,11 @@ public class PrefsHelper {
 					.setType("text/plain")
 					.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
 					.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_text, context.getString(R.string.link_share, context.getPackageName())));
-			start(Intent.createChooser(send, context.getString(R.string.share_title)));
+			context.startActivity(Intent.createChooser(send, context.getString(R.string.share_title)));
 		}
 
 		private void view(String link) {
-			start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-		}
-
-		private void start(Intent intent) {
-			context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 		}
 	}
 }
