@@ -16,14 +16,16 @@ public class PrefsHelper {
 	public final More more;
 
 	private final Context context;
+	private final VersionState versionState;
 
 	public PrefsHelper(Context context) {
 		this.context = context;
+		versionState = new VersionState(context);
 		more = new More();
 	}
 
 	public VersionState getVersionState() {
-		return new VersionState(context);
+		return versionState;
 	}
 
 	/**
@@ -41,11 +43,10 @@ public class PrefsHelper {
 	 * Stamps the update check when none was made today.
 	 */
 	public void refresh() {
-		VersionState state = getVersionState();
-		TimeStamp lastCheck = state.getLastUpdateCheck();
+		TimeStamp lastCheck = versionState.getLastUpdateCheck();
 		TimeStamp now = new TimeStamp();
 		if (lastCheck == null || !lastCheck.format("yyyy-MM-dd").equals(now.format("yyyy-MM-dd"))) {
-			state.setLastUpdateCheck(now);
+			versionState.setLastUpdateCheck(now);
 		}
 	}
 
