@@ -35,6 +35,8 @@ public class PreviewActivityTest {
         View root = Robolectric.setupActivity(PreviewActivity.class).getWindow().getDecorView();
 
         Bitmap first = draw(root);
+        // birds and clouds keep 100 base units below the top and the ground is drawn last, so
+        // nothing random reaches these pixels
         assertEquals(WallpaperTest.DAY_SKY, first.getPixel(2, 2));
         assertEquals(WallpaperTest.GROUND, first.getPixel(2, first.getHeight() - 30));
 

@@ -38,6 +38,11 @@ public final class TestApp {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString(key, value).commit();
     }
 
+    /** Writes a setting the way a CheckBoxPreference does. */
+    public static void put(String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean(key, value).commit();
+    }
+
     /** The Wallpaper service's engine, shown on a surface of the given size. */
     public static AnimatedEngine startEngine(int width, int height) {
         Wallpaper service = Robolectric.buildService(Wallpaper.class).create().get();

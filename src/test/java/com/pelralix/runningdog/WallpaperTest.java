@@ -62,6 +62,9 @@ public class WallpaperTest {
 
     @Test
     public void dayShowsItsSceneAndAnimatesIt() throws Exception {
+        // birds and clouds land at random, so none cover the probed pixels
+        put("BIRD_QTY", "0");
+        put("CLOUD_QTY", "0");
         AnimatedEngine engine = start("1");
         DogRunScene scene = TestApp.scene(engine);
         assertEquals(DAY_SKY, bitmap.getPixel(2, 2));
@@ -69,6 +72,9 @@ public class WallpaperTest {
         assertEquals(DOG, bitmap.getPixel(180, 370));
         assertEquals(GROUND, bitmap.getPixel(5, 600));
 
+        put("BIRD_QTY", "25");
+        put("CLOUD_QTY", "25");
+        frame(engine, bitmap);
         float cloudX = ((float[]) get(scene, "cloudX"))[0], birdX = ((float[]) get(scene, "birdX"))[0];
         frame(engine, bitmap);
         assertTrue(((float[]) get(scene, "cloudX"))[0] < cloudX);
@@ -92,12 +98,15 @@ public class WallpaperTest {
 
     @Test
     public void nightShowsMoonStarsAndMeteor() throws Exception {
+        // the meteor lands at random, so it is hidden while the sky and moon are probed
+        put("SHOW_METEOR", false);
         AnimatedEngine engine = start("2");
         DogRunScene scene = TestApp.scene(engine);
         assertEquals(NIGHT_SKY, bitmap.getPixel(2, 2));
         assertEquals(MOON, bitmap.getPixel(292, 67));
         assertTrue(count(bitmap, STAR) > 0);
 
+        put("SHOW_METEOR", true);
         float meteorX = (float) get(scene, "meteorX");
         frame(engine, bitmap);
         assertNotEquals(meteorX, (float) get(scene, "meteorX"));
@@ -105,14 +114,21 @@ public class WallpaperTest {
 
     @Test
     public void weatherModesDrawTheirWeather() throws Exception {
+        // birds and drops land at random, so none cover the probed pixels
+        put("BIRD_QTY", "0");
+        put("RAIN_QTY", "0");
         AnimatedEngine engine = start("1");
+        DogRunScene scene = TestApp.scene(engine);
         put("DRAW_MODE", "3");
-        for (int i = 0; i < 20; i++)
-            frame(engine, bitmap);
+        frame(engine, bitmap);
         // the dark overlay over the sky
         assertEquals(0x87 * 180 / 255, Color.red(bitmap.getPixel(2, 2)), 2);
+        put("RAIN_QTY", "25");
+        for (int i = 0; i < 20; i++)
+            frame(engine, bitmap);
         assertTrue(count(bitmap, RAIN) > 0);
 
+        put("RAIN_QTY", "0");
         put("DRAW_MODE", "4");
         boolean flashed = false;
         for (int i = 0; i < 2000 && !flashed; i++)
@@ -126,15 +142,18 @@ public class WallpaperTest {
         assertEquals(0, count(bitmap, RAIN));
 
         put("DRAW_MODE", "6");
-        frame(engine, bitmap);
-        // the fog band (rows 220 to 420, at least 358 px wide from its random x) over the light tint
-        int fog = bitmap.getPixel(358, 320), tint = bitmap.getPixel(358, 100);
+        do
+            frame(engine, bitmap);
+        while ((float) get(scene, "offsetNebula") > 300);
+        // the fog band (rows 220 to 420, 360 px wide from its x, now in [-1.5, 300]) over the light tint
+        int fog = bitmap.getPixel(330, 320), tint = bitmap.getPixel(330, 100);
         assertTrue(Color.red(fog) > Color.red(tint) + 20);
         assertTrue(Color.red(tint) > 0x87 + 20);
     }
 
     @Test
     public void automaticLayoutFollowsTheHour() throws Exception {
+        put("SHOW_METEOR", false);
         start("0");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         assertEquals(hour >= 6 && hour < 20 ? DAY_SKY : NIGHT_SKY, bitmap.getPixel(2, 2));
