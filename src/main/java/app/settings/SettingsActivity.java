@@ -53,13 +53,11 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 		setContentView(mView);
 		
 		Bundle extras = getIntent().getExtras();
-		// With no extras the lookup throws, and the activity returns early with no page built. A
-		// missing key reads as 0, which dispatchPage ignores.
+		// With no extras the lookup throws and the id stays 0, as it does for a missing key, so
+		// dispatchPage still builds the page's default screen.
 		try {
 			subSettingsId = extras.getInt(getSubSettingsKey(this));
-		} catch (Exception e) {
-			return;
-		}
+		} catch (Exception e) {}
 		
 		dispatchPage();
 	}

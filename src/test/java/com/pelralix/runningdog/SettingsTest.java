@@ -92,6 +92,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void aSubPageStartedWithoutExtrasShowsTheScenePage() {
+        SubSettingsActivity page = Robolectric.setupActivity(SubSettingsActivity.class);
+
+        assertEquals("25", ((ListPreference) page.findPreference("BIRD_QTY")).getValue());
+    }
+
+    @Test
     public void morePageOpensTheStoreAndShareForThisPackage() {
         SubSettingsActivity page = page(SubSettingsActivity.class, 99);
 
