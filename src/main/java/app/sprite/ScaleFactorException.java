@@ -20,9 +20,8 @@ public class ScaleFactorException extends RuntimeException
         if (sprite.getHost().getHeightScaleFactor() == 0)
             hint += "Height scale factor = 0 and ";
         
-        // Cuts the trailing " and " (5 characters). At least one factor must be 0, or the
-        // substring end is negative.
-        hint = hint.substring(0, hint.length() - 5);
+        // Cuts the trailing " and " (5 characters). A negative factor leaves the hint empty.
+        hint = hint.equals("") ? hint : hint.substring(0, hint.length() - 5);
 
         String reason = "";
 
@@ -32,7 +31,7 @@ public class ScaleFactorException extends RuntimeException
         if (sprite.getHost().getScreenHeight() == 0)
             reason += "Screen height = 0 | ";
 
-        if (sprite.getHost().getBaseHeight() == 0)
+        if (sprite.getHost().getBaseWidth() == 0)
             reason += "Base width = 0 | ";
 
         if (sprite.getHost().getBaseHeight() == 0)

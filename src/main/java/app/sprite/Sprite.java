@@ -39,10 +39,11 @@ public abstract class Sprite implements Recyclable, Touchable, Cloneable {
      * @param host Oggetto Host
      */
     public Sprite(WallpaperHost host) {
-        // Throws before any field is set, so a sprite never exists with an unconfigured host.
-        if (!host.isConfigured()) throw new InvalidSceneException();
+        // Throws before any field is set, so a sprite never exists with an unconfigured host. A
+        // BaseSprite has no host and so no context.
+        if (host != null && !host.isConfigured()) throw new InvalidSceneException();
         this.host = host;
-        context = host.getContext();
+        context = host != null ? host.getContext() : null;
         // Defaults set through the setters: at the origin, visible, clickable, fully opaque.
         setPosition(0, 0);
         setVisible(true);
@@ -269,12 +270,12 @@ public abstract class Sprite implements Recyclable, Touchable, Cloneable {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (downAction != null) {
                 downAction.execute();
-                throw null;
+                return;
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (upAction != null) {
                 upAction.execute();
-                throw null;
+                return;
             }
         }
     }

@@ -95,6 +95,11 @@ public abstract class AnimatedWallpaperService extends WallpaperService
             return scaler.getContext();
         }
 
+        public int getBaseWidth()
+        {
+            return scaler.getBaseWidth();
+        }
+
         public int getBaseHeight()
         {
             return scaler.getBaseHeight();

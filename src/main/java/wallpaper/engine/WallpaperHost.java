@@ -21,6 +21,7 @@ public interface WallpaperHost
     float scaleHeight(float value);
 
     Context getContext();
+    int getBaseWidth();
     int getBaseHeight();
     int getScreenHeight();
     float getHeightScaleFactor();

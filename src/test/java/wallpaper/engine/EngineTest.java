@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.sprite.BaseSprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteSheet;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,29 @@ public class EngineTest {
         host.onTouchEvent(down);
 
         assertEquals(List.of(down), touches);
+    }
+
+    @Test
+    public void aSpriteInsideAGroupRunsItsDownAndUpActionsWhenTouched() {
+        Host host = new Host();
+        List<String> ran = new ArrayList<>();
+        BaseSprite group = new BaseSprite() { };
+        group.setPosition(100, 200);
+        Sprite button = new Sprite(host) {
+            {
+                parent = group;
+                initSize(50, 50);
+                downAction = () -> ran.add("down");
+                upAction = () -> ran.add("up");
+            }
+
+            protected void onDraw(Canvas canvas, float parentX, float parentY) {
+            }
+        };
+
+        button.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 220, 0));
+        button.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 220, 0));
+
+        assertEquals(List.of("down", "up"), ran);
     }
 }
