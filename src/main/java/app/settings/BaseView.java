@@ -29,7 +29,7 @@ public abstract class BaseView implements Touchable {
 	protected void removeChild(Sprite... sprites) {
 		for (Sprite sprite : sprites) {
 			if (sprite != null) {
-				sprite.recycle2();
+				sprite.recycle();
 			}
 		}
 	}

@@ -181,7 +181,7 @@ public abstract class Sprite implements Recyclable, Touchable, Cloneable {
         // Sum of the ancestors' y values, not counting this sprite's own y. For a parent at y=50
         // inside one at y=20 this is 70; a root sprite gives 0.
         if (parent == null) return 0f;
-        return parent.getY() + (parent).getTop();
+        return parent.getY() + parent.getTop();
     }
 
     public float getBottom() {
@@ -300,7 +300,7 @@ public abstract class Sprite implements Recyclable, Touchable, Cloneable {
 
     public float getLeft() {
         if (parent == null) return 0f;
-        return parent.getX() + (parent).getLeft();
+        return parent.getX() + parent.getLeft();
     }
 
     protected abstract void onDraw(Canvas canvas, float parentX, float parentY);
@@ -316,7 +316,7 @@ public abstract class Sprite implements Recyclable, Touchable, Cloneable {
         }
     }
 
-    public void recycle2() {
+    public void recycle() {
         if (bitmaps != null) {
             recycled = true;
             // The loop goes on after a slot fails, for example on a null slot, so each remaining

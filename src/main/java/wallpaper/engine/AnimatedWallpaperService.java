@@ -1,6 +1,7 @@
 package wallpaper.engine;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
@@ -75,9 +76,9 @@ public abstract class AnimatedWallpaperService extends WallpaperService
             return scaler.scaleByMin(value);
         }
 
-        public float[] computeScaleFactors(Anchor critera)
+        public float[] computeScaleFactors(Anchor anchor)
         {
-            return scaler.computeScaleFactors(critera);
+            return scaler.computeScaleFactors(anchor);
         }
 
         public float scaleWidth(float value)
@@ -195,9 +196,8 @@ public abstract class AnimatedWallpaperService extends WallpaperService
 
             int orientation = SceneRenderer.getInstance(AnimatedWallpaperService.this).getOrientation();
 
-            // 1 and 9 are the portrait orientations, 0 and 8 the landscape ones
-            if (((orientation == 1 || orientation == 9) && scaler.screenWidth > scaler.screenHeight) ||
-                ((orientation == 0 || orientation == 8) && scaler.screenHeight > scaler.screenWidth))
+            if (((orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) && scaler.screenWidth > scaler.screenHeight) ||
+                ((orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) && scaler.screenHeight > scaler.screenWidth))
                 this.onSurfaceChanged(holder, surfaceFormat, scaler.screenHeight, scaler.screenWidth);
             else
             {

@@ -135,14 +135,14 @@ class ScaleHelper implements WallpaperHost
         Touchable.TouchDispatcher.dispatch(host, event);
     }
 
-    public float[] computeScaleFactors(Anchor critera)
+    public float[] computeScaleFactors(Anchor anchor)
     {
         // Reads the host's factors, not these fields. With 1.5 and 2, UP gives {2, 2} and DOWN
         // gives {1.5, 1.5}.
         float newWidthScale = host.getWidthScaleFactor(),
               newHeightScale = host.getHeightScaleFactor();
 
-        switch (critera)
+        switch (anchor)
         {
             case UP:
                 if (newWidthScale < newHeightScale)

@@ -12,7 +12,7 @@ public interface WallpaperHost
     float scaleByMax(float value);
     void drawContent(Canvas canvas);
 
-    float[] computeScaleFactors(Anchor critera);
+    float[] computeScaleFactors(Anchor anchor);
     void updateLayout();
     float scaleByMin(float value);
     boolean isConfigured();

@@ -40,9 +40,9 @@ public abstract class WallpaperView extends View implements WallpaperDisplay
         delegate.handleTouch(event);
     }
 
-    public float[] computeScaleFactors(Anchor critera)
+    public float[] computeScaleFactors(Anchor anchor)
     {
-        return delegate.computeScaleFactors(critera);
+        return delegate.computeScaleFactors(anchor);
     }
 
     public float scaleByMin(float value)
