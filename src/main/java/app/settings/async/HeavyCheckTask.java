@@ -10,20 +10,20 @@ class HeavyCheckTask extends AsyncTask<String, Void, String> {
 
     final SceneView scene;
 
-    HeavyCheckTask(SceneView host) {
-        this.scene = host;
+    HeavyCheckTask(SceneView scene) {
+        this.scene = scene;
     }
 
     @Override
     protected String doInBackground(String... unused) {
         scene.heavyCheckRunning = true;
-        scene.heavyCheckResult = (Preferences.forceHeavyCheck) || scene.statusProvider.isActive();
+        scene.heavyCheckResult = Preferences.forceHeavyCheck || scene.statusProvider.isActive();
         return null;
     }
 
     @Override
     protected void onPostExecute(final String unused) {
-        // Clearing the flag here lets checkAdTimers start the next run.
+        // Clearing the flag here lets runChecks start the next run.
         scene.heavyCheckRunning = false;
         cancel(false);
     }

@@ -10,20 +10,20 @@ class LightCheckTask extends AsyncTask<String, Void, String> {
 
     final SceneView scene;
 
-    LightCheckTask(SceneView host) {
-        this.scene = host;
+    LightCheckTask(SceneView scene) {
+        this.scene = scene;
     }
 
     @Override
     protected String doInBackground(String... strings) {
         scene.lightCheckRunning = true;
-        scene.lightCheckResult = (Preferences.forceLightCheck) || scene.statusProvider.getLevel() < scene.preferences.lightCheckLimit;
+        scene.lightCheckResult = Preferences.forceLightCheck || scene.statusProvider.getLevel() < scene.preferences.lightCheckLimit;
         return null;
     }
 
     @Override
     protected void onPostExecute(final String unused) {
-        // Clearing the flag here lets checkAdTimers start the next run.
+        // Clearing the flag here lets runChecks start the next run.
         scene.lightCheckRunning = false;
         cancel(false);
     }

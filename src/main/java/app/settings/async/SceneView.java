@@ -34,13 +34,13 @@ public abstract class SceneView extends BaseView {
 	protected StatusProvider statusProvider;
 	protected PrefsHelper appHelper;
 	protected BaseSettings helper;
-	protected float[] yPositions;
-	protected float[] xPositions;
 	protected float[] yRain;
 	protected float[] xRain;
+	protected float[] ySnow;
+	protected float[] xSnow;
 	protected int layoutMode;
 	protected int drawMode;
-	protected float offsetNebula;
+	protected float fogOffset;
 	protected int flashAlpha;
 	protected float yFlash;
 	protected float xFlash;
@@ -87,7 +87,7 @@ public abstract class SceneView extends BaseView {
 			updateDrawMode();
 		}
 		if (helper.isChecksEnabled()) {
-			checkAdTimers();
+			runChecks();
 		}
 		onIdle();
 		prepare();
@@ -98,7 +98,7 @@ public abstract class SceneView extends BaseView {
 
 	}
 
-	protected void checkAdTimers() {
+	protected void runChecks() {
 		// -1 turns the checks off and clears every result.
 		if (preferences.checkInterval == -1) {
 			lightCheckResult = heavyCheckResult = checkResult3 = checkResult4 = checkResult5 = checkResult6 = false;
@@ -127,31 +127,31 @@ public abstract class SceneView extends BaseView {
 		}
 	}
 
-	protected void drawDots(final Canvas canvas, final BitmapSprite dot,
-			final int dots) {
-		for (int i_2 = 0; i_2 < dots; i_2++) {
-			dot.setPosition(xPositions[i_2], yPositions[i_2]);
-			dot.draw(canvas);
+	protected void drawRain(final Canvas canvas, final BitmapSprite drop,
+			final int drops) {
+		for (int i = 0; i < drops; i++) {
+			drop.setPosition(xRain[i], yRain[i]);
+			drop.draw(canvas);
 		}
 	}
 
-	protected void drawByMode(final Canvas canvas, final BitmapSprite dot,
-			final int dots, final BitmapSprite mRain, final int rain,
-			final BitmapSprite nebula) {
-		// Modes 3 and 4 draw dots, 5 draws rain and 6 draws the frame. Other modes draw nothing
+	protected void drawByMode(final Canvas canvas, final BitmapSprite drop,
+			final int drops, final BitmapSprite flake, final int flakes,
+			final BitmapSprite fog) {
+		// Modes 3 and 4 draw rain, 5 draws snow and 6 draws fog. Other modes draw nothing
 		// here.
 		switch (drawMode) {
 			case 5:
-				drawRain(canvas, mRain, rain);
+				drawSnow(canvas, flake, flakes);
 				break;
 
 			case 6:
-				drawFrame(canvas, nebula);
+				drawFog(canvas, fog);
 				break;
 
 			case 3:
 			case 4:
-				drawDots(canvas, dot, dots);
+				drawRain(canvas, drop, drops);
 				break;
 
 		}
@@ -168,13 +168,13 @@ public abstract class SceneView extends BaseView {
 		flash.draw(canvas);
 	}
 
-	protected void drawFrame(final Canvas canvas, final BitmapSprite nebula) {
+	protected void drawFog(final Canvas canvas, final BitmapSprite fog) {
 		// In layout mode 1 a light tint goes under the sprite. In mode 2 a dark tint goes over it.
 		if (layoutMode == 1) {
 			canvas.drawARGB(75, 225, 225, 225);
 		}
-		nebula.setPosition(offsetNebula, nebula.getCenterY());
-		nebula.draw(canvas);
+		fog.setPosition(fogOffset, fog.getCenterY());
+		fog.draw(canvas);
 		if (layoutMode == 2) {
 			canvas.drawARGB(75, 0, 0, 0);
 		}
@@ -182,7 +182,7 @@ public abstract class SceneView extends BaseView {
 	
 	protected abstract void onDrawModeChanged(int previousMode);
 	
-	protected void drawThunder(final Canvas canvas, final BitmapSprite nebula) {
+	protected void drawThunder(final Canvas canvas, final BitmapSprite flash) {
 		switch (drawMode) {
 			case 3:
 				drawDarkOverlay(canvas);
@@ -190,41 +190,41 @@ public abstract class SceneView extends BaseView {
 
 			case 4:
 				drawDarkOverlay(canvas);
-				drawFlash(canvas, nebula);
+				drawFlash(canvas, flash);
 				break;
 		}
 	}
 
-	protected void drawRain(final Canvas canvas, final BitmapSprite rain,
-			final int rains) {
-		for (int i_2 = 0; i_2 < rains; i_2++) {
-			rain.setPosition(xRain[i_2], yRain[i_2]);
-			rain.draw(canvas);
+	protected void drawSnow(final Canvas canvas, final BitmapSprite flake,
+			final int flakes) {
+		for (int i = 0; i < flakes; i++) {
+			flake.setPosition(xSnow[i], ySnow[i]);
+			flake.draw(canvas);
 		}
 	}
 
 	protected abstract BaseSettings createPageHelper();
 
-	protected void initDots(final BitmapSprite dot, final int dots) {
-		xPositions = new float[dots];
-		yPositions = new float[dots];
-		for (int i_2 = 0; i_2 < dots; i_2++) {
-			// x stays within [0, width - sprite width) and y within [-height, 0), so dots start
+	protected void initRain(final BitmapSprite drop, final int drops) {
+		xRain = new float[drops];
+		yRain = new float[drops];
+		for (int i = 0; i < drops; i++) {
+			// x stays within [0, width - sprite width) and y within [-height, 0), so drops start
 			// above the screen and fall in.
-			xPositions[i_2] = ((float) Math.random())
-					* (host.getScreenWidth() - dot.getWidth());
-			yPositions[i_2] = ((float) Math.random()) * host.getScreenHeight()
+			xRain[i] = ((float) Math.random())
+					* (host.getScreenWidth() - drop.getWidth());
+			yRain[i] = ((float) Math.random()) * host.getScreenHeight()
 					- host.getScreenHeight();
 		}
 	}
 
-	protected void initRain(final BitmapSprite rain, final int numOfRain) {
-		xRain = new float[numOfRain];
-		yRain = new float[numOfRain];
-		for (int i_2 = 0; i_2 < numOfRain; i_2++) {
-			xRain[i_2] = ((float) Math.random())
-					* (host.getScreenWidth() - rain.getWidth());
-			yRain[i_2] = ((float) Math.random()) * host.getScreenHeight()
+	protected void initSnow(final BitmapSprite flake, final int flakes) {
+		xSnow = new float[flakes];
+		ySnow = new float[flakes];
+		for (int i = 0; i < flakes; i++) {
+			xSnow[i] = ((float) Math.random())
+					* (host.getScreenWidth() - flake.getWidth());
+			ySnow[i] = ((float) Math.random()) * host.getScreenHeight()
 					- host.getScreenHeight();
 		}
 	}
@@ -232,7 +232,7 @@ public abstract class SceneView extends BaseView {
 	protected abstract void prepare();
 
 	protected void resetPosition() {
-		offsetNebula = ((float) Math.random()) * host.getScreenWidth();
+		fogOffset = ((float) Math.random()) * host.getScreenWidth();
 	}
 
 	protected void resetSprite(BitmapSprite sprite) {
@@ -247,11 +247,11 @@ public abstract class SceneView extends BaseView {
 		(new LightCheckTask(this)).execute("");
 	}
 
-	protected void moveSprite(BitmapSprite sprite, float speed) {
-		offsetNebula -= host.scaleByMin(speed);
-		// Once the sprite is fully past the left edge, it wraps to the right edge.
-		if (offsetNebula < -sprite.getWidth()) {
-			offsetNebula = host.getScreenWidth();
+	protected void moveFog(BitmapSprite fog, float speed) {
+		fogOffset -= host.scaleByMin(speed);
+		// Once the fog is fully past the left edge, it wraps to the right edge.
+		if (fogOffset < -fog.getWidth()) {
+			fogOffset = host.getScreenWidth();
 		}
 	}
 
@@ -259,28 +259,28 @@ public abstract class SceneView extends BaseView {
 
 	}
 
-	protected void updateByMode(final BitmapSprite dot,
-			final int dotSpeedScale, final float dotSpeed, final BitmapSprite mRain,
-			final int rainSpeedScale, final float rainSpeed,
-			final BitmapSprite nebula, final float flashAreaTop,
+	protected void updateByMode(final BitmapSprite drop,
+			final int drops, final float dropSpeed, final BitmapSprite flake,
+			final int flakes, final float flakeSpeed,
+			final BitmapSprite flash, final float flashAreaTop,
 			final float flashAreaBottom, final int flashSpeedScale,
-			final int flashChance, final BitmapSprite frame, final float frameSpeed) {
+			final int flashChance, final BitmapSprite fog, final float fogSpeed) {
 		switch (drawMode) {
 			case 5:
-				updateRain(mRain, rainSpeedScale, rainSpeed);
+				updateSnow(flake, flakes, flakeSpeed);
 				break;
 
 			case 6:
-				moveSprite(frame, frameSpeed);
+				moveFog(fog, fogSpeed);
 				break;
 
 			case 3:
-				updateDots(dot, dotSpeedScale, dotSpeed);
+				updateRain(drop, drops, dropSpeed);
 				break;
 
 			case 4:
-				updateDots(dot, dotSpeedScale, dotSpeed);
-				updateFlash(nebula, flashAreaTop, flashAreaBottom, flashSpeedScale, flashChance);
+				updateRain(drop, drops, dropSpeed);
+				updateFlash(flash, flashAreaTop, flashAreaBottom, flashSpeedScale, flashChance);
 				break;
 
 		}
@@ -294,9 +294,7 @@ public abstract class SceneView extends BaseView {
 				// Hour 0 counts as 24. With a range of 6 to 20, 06:00–19:59 gives mode 1, and the
 				// rest, midnight included, gives mode 2.
 				int nowTime = (currentTime.getHour() == 0) ? 24 : currentTime.getHour();
-				int timeFrom = preferences.dayStartHour;
-				int timeTo = preferences.dayEndHour;
-				layoutMode = (nowTime >= timeFrom && nowTime < timeTo) ? 1
+				layoutMode = (nowTime >= preferences.dayStartHour && nowTime < preferences.dayEndHour) ? 1
 						: 2;
 				break;
 				
@@ -317,7 +315,7 @@ public abstract class SceneView extends BaseView {
 	protected abstract void onLayoutChanged(int previousMode);
 	
 	// fades the current flash out and, once it is gone, may place a new one at random
-	protected void updateFlash(BitmapSprite nebula, float flashAreaTop, float flashAreaBottom, int speedScale, int chance) {
+	protected void updateFlash(BitmapSprite flash, float flashAreaTop, float flashAreaBottom, int speedScale, int chance) {
 		// Alpha falls by speedScale each update and is clamped at 0. For example, 255 with
 		// speedScale 15 fades out in 17 updates.
 		flashAlpha -= speedScale;
@@ -329,47 +327,47 @@ public abstract class SceneView extends BaseView {
 			// one every time.
 			if ((int) (Math.random() * chance) == 0) {
 				flashAlpha = 255;
-				xFlash = ((float) Math.random()) * (host.getScreenWidth() - nebula.getWidth());
+				xFlash = ((float) Math.random()) * (host.getScreenWidth() - flash.getWidth());
 				// y falls within [flashAreaTop, flashAreaTop + flashAreaBottom).
 				yFlash = ((float) Math.random()) * flashAreaBottom + flashAreaTop;
 			}
 		}
 	}
 	
-	protected void updateRain(BitmapSprite rain, int rains, float rainSpeed) {
+	protected void updateSnow(BitmapSprite flake, int flakes, float flakeSpeed) {
 		// If the arrays are null or shorter than the count, the exception triggers a full
 		// reposition.
 		try {
-			for (int i = 0; i < rains; i++) {
-				yRain[i] += host.scaleByMax(rainSpeed);
-				// Each drop drifts 1 px left or right at random to give a jitter.
+			for (int i = 0; i < flakes; i++) {
+				ySnow[i] += host.scaleByMax(flakeSpeed);
+				// Each flake drifts 1 px left or right at random to give a jitter.
 				if ((int) (Math.random() * 2) == 0) {
-					xRain[i] += 1;
+					xSnow[i] += 1;
 				} else {
-					xRain[i] -= 1;
+					xSnow[i] -= 1;
 				}
-				if (yRain[i] > host.getScreenHeight()) {
-					xRain[i] = ((float) Math.random()) * (host.getScreenWidth() - rain.getWidth());
-					// Drops past the bottom respawn just above the top edge at a new x.
-					yRain[i] = -rain.getHeight();
+				if (ySnow[i] > host.getScreenHeight()) {
+					xSnow[i] = ((float) Math.random()) * (host.getScreenWidth() - flake.getWidth());
+					// Flakes past the bottom respawn just above the top edge at a new x.
+					ySnow[i] = -flake.getHeight();
 				}
 			}
 		} catch (Exception e) {
-			initRain(rain, rains);
+			initSnow(flake, flakes);
 		}
 	}
 	
-	protected void updateDots(BitmapSprite dot, int dots, float dotSpeed) {
+	protected void updateRain(BitmapSprite drop, int drops, float dropSpeed) {
 		try {
-			for (int i = 0; i < dots; i++) {
-				yPositions[i] += host.scaleByMin(dotSpeed);
-				if (yPositions[i] > host.getScreenHeight()) {
-					xPositions[i] = ((float) Math.random()) * (host.getScreenWidth() - dot.getWidth());
-					yPositions[i] = -dot.getHeight();
+			for (int i = 0; i < drops; i++) {
+				yRain[i] += host.scaleByMin(dropSpeed);
+				if (yRain[i] > host.getScreenHeight()) {
+					xRain[i] = ((float) Math.random()) * (host.getScreenWidth() - drop.getWidth());
+					yRain[i] = -drop.getHeight();
 				}
 			}
 		} catch (Exception e) {
-			initDots(dot, dots);
+			initRain(drop, drops);
 		}
 	}
 	
@@ -399,11 +397,11 @@ public abstract class SceneView extends BaseView {
 	/**
 	 * Resets the sprite state for the current draw mode, such as after a mode change.
 	 */
-	protected void initByMode(BitmapSprite dot, int dots, BitmapSprite mRain,
-			int rain, BitmapSprite nebula) {
+	protected void initByMode(BitmapSprite drop, int drops, BitmapSprite flake,
+			int flakes, BitmapSprite flash) {
 		switch (drawMode) {
 			case 3:
-				initDots(dot, dots);
+				initRain(drop, drops);
 				break;
 
 			case 6:
@@ -411,12 +409,12 @@ public abstract class SceneView extends BaseView {
 				break;
 
 			case 4:
-				initDots(dot, dots);
-				resetSprite(nebula);
+				initRain(drop, drops);
+				resetSprite(flash);
 				break;
 
 			case 5:
-				initRain(mRain, rain);
+				initSnow(flake, flakes);
 				break;
 
 		}

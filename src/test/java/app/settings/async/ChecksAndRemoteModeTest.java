@@ -103,7 +103,7 @@ public class ChecksAndRemoteModeTest {
         }
         scene.update();
         assertEquals(5, scene.drawMode);
-        assertNotNull(scene.xRain);
+        assertNotNull(scene.xSnow);
     }
 
     @Test

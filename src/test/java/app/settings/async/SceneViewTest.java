@@ -111,18 +111,18 @@ public class SceneViewTest {
     }
 
     @Test
-    public void dropsAndDotsPastTheBottomRespawnAboveTheTop() {
+    public void snowAndRainPastTheBottomRespawnAboveTheTop() {
         SceneView scene = countingScene();
         BitmapSprite drop = new BitmapSprite(engine, R.drawable.snow);
+        scene.initSnow(drop, 3);
         scene.initRain(drop, 3);
-        scene.initDots(drop, 3);
-        scene.yRain[1] = 641;
-        scene.yPositions[2] = 641;
+        scene.ySnow[1] = 641;
+        scene.yRain[2] = 641;
 
+        scene.updateSnow(drop, 3, 20f);
         scene.updateRain(drop, 3, 20f);
-        scene.updateDots(drop, 3, 20f);
 
-        assertEquals(-drop.getHeight(), scene.yRain[1], 0);
-        assertEquals(-drop.getHeight(), scene.yPositions[2], 0);
+        assertEquals(-drop.getHeight(), scene.ySnow[1], 0);
+        assertEquals(-drop.getHeight(), scene.yRain[2], 0);
     }
 }

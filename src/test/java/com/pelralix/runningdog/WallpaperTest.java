@@ -144,7 +144,7 @@ public class WallpaperTest {
         put("DRAW_MODE", "6");
         do
             frame(engine, bitmap);
-        while ((float) get(scene, "offsetNebula") > 300);
+        while ((float) get(scene, "fogOffset") > 300);
         // the fog band (rows 220 to 420, 360 px wide from its x, now in [-1.5, 300]) over the light tint
         int fog = bitmap.getPixel(330, 320), tint = bitmap.getPixel(330, 100);
         assertTrue(Color.red(fog) > Color.red(tint) + 20);
