@@ -69,8 +69,8 @@ public class AppSettings extends BaseSettings {
 
     @Override
     public long getRefreshInterval() {
-            // Returned as a long; the units are not stated here.
-            return 60;
+        // Milliseconds between frames.
+        return 60;
     }
 
     @Override

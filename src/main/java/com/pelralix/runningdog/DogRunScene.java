@@ -92,10 +92,10 @@ public class DogRunScene extends SceneView {
 		// drawMode.
 		if(layoutMode == 1){
 			for (int i = 0; i < settings.birdQty; i++) {
-				// Each bird's image is picked from its frame count. With maxBird 8, frame 13 gives
+				// Each bird's image is picked from its frame count. With birdCycle 8, frame 13 gives
 				// 13 % 8 = 5 and 5 / 4 = 1, which shows bird2. Frames 0 to 3 of each cycle give 0
 				// and frames 4 to 7 give 1.
-				int index = (birdFrames[i] % settings.maxBird) / 4;
+				int index = (birdFrames[i] % settings.birdCycle) / settings.birdFramesPerImage;
 				bird1.setVisible(index == 0);
 				bird2.setVisible(index == 1);
 				bird3.setVisible(index == 2);
@@ -151,8 +151,7 @@ public class DogRunScene extends SceneView {
 	private void drawStars(Canvas canvas){
 		for (int i = 0; i < settings.starQty; i++) {
 			// With a 20-frame cycle, a star is bright for 17 frames (0 to 16) and dim for 3.
-			boolean show = starFrames[i] % 20 <= 16;
-			star1.setVisible(show);
+			star1.setVisible(starFrames[i] % settings.starCycle <= settings.starBrightLimit);
 			// star2 is set to the opposite of star1, so exactly one of the two images is drawn at
 			// each star position.
 			star2.setVisible(!star1.isVisible());
@@ -341,10 +340,10 @@ public class DogRunScene extends SceneView {
 	// 更新流星位置
 	private void updateMeteor() {
 		// 流星的位移
-		meteorX -= host.scaleByMin(200f);
-		meteorY += host.scaleByMin(200f);
+		meteorX -= host.scaleByMin(settings.meteorStep);
+		meteorY += host.scaleByMin(settings.meteorStep);
 		// 流星随机重新出现
-		if((int)(Math.random() * 300) == 0) {
+		if((int)(Math.random() * settings.meteorChance) == 0) {
 			meteorX = (float)Math.random() * host.getScreenWidth() * 2;  
 			meteorY = (float)Math.random() * host.getScreenHeight() * 3 - host.getScreenHeight();  
 		}
@@ -484,10 +483,10 @@ public class DogRunScene extends SceneView {
 		// 更新地板、云朵、鸟类、流星、星星的状态
 		updateScene();
 		// 更新雨雪状态
-		updateByMode(rain, settings.rainQty, 50f, 
-				snow, settings.snowQty, 20f, 
-				thunder, 0, host.scaleHeight(100f), 25, 100, 
-				fog, 6f);
+		updateByMode(rain, settings.rainQty, settings.rainSpeed, 
+				snow, settings.snowQty, settings.snowSpeed, 
+				thunder, 0, host.scaleHeight(100f), settings.flashSpeedScale, settings.flashChance, 
+				fog, settings.fogSpeed);
 		// 更新小狗状态
 		updateDog();
 	}

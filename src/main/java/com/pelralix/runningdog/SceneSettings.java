@@ -36,27 +36,27 @@ public class SceneSettings extends Preferences {
     public float dogSpeed;
 
     // 流星每帧移动距离
-    public final float groundOffset = 200.0F;
+    public final float meteorStep = 200.0F;
     // 雨滴移动速度
-    public final float starThenVisible = 50.0F;
+    public final float rainSpeed = 50.0F;
     // 雪花移动速度
-    public final float maxCloud = 20.0F;
+    public final float snowSpeed = 20.0F;
     // 雷电效果参数
-    public final int maxDogCount = 25;
+    public final int flashSpeedScale = 25;
     // 雾气移动速度
-    public final float maxBirdStep = 6.0F;
+    public final float fogSpeed = 6.0F;
     // 流星重新出现的概率分母
-    public final int maxStar = 300;
+    public final int meteorChance = 300;
     // 雷电效果参数
-    public final int maxFlow = 100;
+    public final int flashChance = 100;
     // 鸟动画周期帧数
-    public final int maxBird = 8;
+    public final int birdCycle = 8;
     // 鸟每张图片持续的帧数
-    public final int maxRainCount = 4;
+    public final int birdFramesPerImage = 4;
     // 星星闪烁周期帧数
-    public final int maxSnowCount = 20;
+    public final int starCycle = 20;
     // 星星保持亮的帧数上限
-    public final int maxFogCount = 16;
+    public final int starBrightLimit = 16;
 
     private SceneSettings(Context context) {
         super(context);
