@@ -26,7 +26,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 	protected PrefsHelper settingsHelper;
 	protected int subSettingsId;
 	
-	public BaseSettings prefsHelper;
+	public BaseSettings settings;
 	public Preferences prefs;
 	public ActivityUtils utils;
 
@@ -34,23 +34,23 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// This must run before the next lines, which all read from the helper it returns.
-		prefsHelper = createSettings();
-		prefs = prefsHelper.getThemeConfig();
+		// This must run before the next lines, which all read from the settings it returns.
+		settings = createSettings();
+		prefs = settings.getThemeConfig();
 		prefs.load();
-		settingsHelper = prefsHelper.createSettingsHelper();
+		settingsHelper = settings.createSettingsHelper();
 		utils = new ActivityUtils(this);
 		helper = new ActivityHelper(this);
 		
 		// container holding the list that PreferenceActivity expects
-		LinearLayout mView = new LinearLayout(this);
-		mView.setOrientation(LinearLayout.VERTICAL);
-		ListView mList = new ListView(this);
+		LinearLayout container = new LinearLayout(this);
+		container.setOrientation(LinearLayout.VERTICAL);
+		ListView list = new ListView(this);
 		// PreferenceActivity needs a ListView with the id android.R.id.list in its content view,
 		// so the hand-built layout must keep this id.
-		mList.setId(android.R.id.list);
-		mView.addView(mList);
-		setContentView(mView);
+		list.setId(android.R.id.list);
+		container.addView(list);
+		setContentView(container);
 		
 		Bundle extras = getIntent().getExtras();
 		// With no extras the lookup throws and the id stays 0, as it does for a missing key, so
@@ -102,9 +102,9 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 		// Clearing the screen first makes the resource build a fresh screen instead of adding to
 		// the current one.
 		setPreferenceScreen(null);
-		addPreferencesFromResource(prefsHelper.getMorePreferencesResId());
+		addPreferencesFromResource(settings.getMorePreferencesResId());
 
-		final PrefsHelper settingsHelper = prefsHelper.createSettingsHelper();
+		final PrefsHelper settingsHelper = settings.createSettingsHelper();
 
 		// Each button is wired in its own try, so a key missing from the XML skips only that
 		// button.
@@ -148,9 +148,9 @@ public abstract class SettingsActivity extends PreferenceActivity implements OnS
 	
 	protected void showDevPreferences() {
 		setPreferenceScreen(null);
-		addPreferencesFromResource(prefsHelper.getDevPreferencesResId());
+		addPreferencesFromResource(settings.getDevPreferencesResId());
 
-		final PrefsHelper settingsHelper = prefsHelper.createSettingsHelper();
+		final PrefsHelper settingsHelper = settings.createSettingsHelper();
 		final VersionState devInfo = settingsHelper.getVersionState();
 		
 		try {

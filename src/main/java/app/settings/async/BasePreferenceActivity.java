@@ -22,6 +22,6 @@ public abstract class BasePreferenceActivity extends SettingsActivity {
 	 */
 	protected void setupPreferences() {
 		setPreferenceScreen(null);
-		addPreferencesFromResource(prefsHelper.getSceneSettingsXml());
+		addPreferencesFromResource(settings.getSceneSettingsXml());
 	}
 }

@@ -20,21 +20,21 @@ public abstract class BaseSettingsActivity extends SettingsActivity implements O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(prefsHelper.getMainPreferencesXml());
+		addPreferencesFromResource(settings.getMainPreferencesXml());
 
 		int[] entries = { R.string.key_button_scene, R.string.key_button_preview, R.string.key_button_set_wallpaper,
 				R.string.key_button_more, R.string.key_button_dev };
 		for (int key : entries) {
 			findPreference(getString(key)).setOnPreferenceClickListener(this);
 		}
-		if (!prefsHelper.isDebugMode()) {
+		if (!settings.isDebugMode()) {
 			getPreferenceScreen().removePreference(findPreference(getString(R.string.key_button_dev)));
 		}
 
 		VersionState versionState = settingsHelper.getVersionState();
 		String version = settingsHelper.getAppVersion();
 		if (!version.equals(versionState.getLastKnownVersion())) {
-			helper.showDialog(prefsHelper.getWhatsNewTitleRes(), version);
+			helper.showDialog(settings.getWhatsNewTitleRes(), version);
 			versionState.setLastKnownVersion(version);
 		}
 	}
@@ -42,13 +42,13 @@ public abstract class BaseSettingsActivity extends SettingsActivity implements O
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		String key = preference.getKey();
-		Class pages = prefsHelper.getSubSettingsActivityClass();
+		Class pages = settings.getSubSettingsActivityClass();
 		if (key.equals(getString(R.string.key_button_scene))) {
 			utils.startActivity(pages, getSubSettingsKey(this), SCENE_PAGE);
 		} else if (key.equals(getString(R.string.key_button_preview))) {
-			utils.startActivity(prefsHelper.getPreviewActivityClass());
+			utils.startActivity(settings.getPreviewActivityClass());
 		} else if (key.equals(getString(R.string.key_button_set_wallpaper))) {
-			utils.openWallpaperChooser(prefsHelper.getWallpaperClass());
+			utils.openWallpaperChooser(settings.getWallpaperClass());
 		} else if (key.equals(getString(R.string.key_button_more))) {
 			utils.startActivity(pages, getSubSettingsKey(this), 99);
 		} else if (key.equals(getString(R.string.key_button_dev))) {
